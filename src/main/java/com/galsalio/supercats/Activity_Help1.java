@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 
 /**
  * First guide page. It has two floating promo images, a music toggle and a button to
- * Activity_Help2.
+ * the second guide page, Activity4.
  */
 public class Activity_Help1 extends BaseActivity {
     public MediaPlayer guideMusic;
@@ -130,7 +130,7 @@ public class Activity_Help1 extends BaseActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                Intent intent = new Intent(Activity_Help1.this, Activity_Help2.class);
+                Intent intent = new Intent(Activity_Help1.this, Activity4.class);
                 startActivity(intent);
 
             }
