@@ -1,7 +1,6 @@
 package com.galsalio.supercats;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,21 +35,7 @@ public class GuideTest {
     @Test
     public void guideMusicToggleAndLeavingThePage() {
         ActivityController<Activity_Help1> controller = openGuide();
-        Activity_Help1 guide = controller.get();
-        View toggle = guide.findViewById(R.id.musicControlButton);
-        assertTrue(guide.guideMusic.isPlaying());
-
-        toggle.performClick();
-        assertFalse(guide.guideMusic.isPlaying());
-        assertEquals(R.drawable.sound_off, shadowOf(toggle.getBackground()).getCreatedFromResId());
-        toggle.performClick();
-        assertTrue(guide.guideMusic.isPlaying());
-        assertEquals(R.drawable.sound_on, shadowOf(toggle.getBackground()).getCreatedFromResId());
-
-        controller.pause();
-        assertFalse(guide.guideMusic.isPlaying());
-        controller.resume();
-        assertTrue(guide.guideMusic.isPlaying());
+        Launch.checkMusicToggle(controller, controller.get().guideMusic);
     }
 
     @Test

@@ -1,12 +1,17 @@
 package com.galsalio.supercats;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
@@ -52,5 +57,22 @@ final class Launch {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("no image was loaded", view.getDrawable());
+    }
+
+    /** The screen's music toggle pauses and plays again; leaving the screen pauses, coming back plays. */
+    static void checkMusicToggle(ActivityController<?> controller, MediaPlayer music) {
+        View toggle = controller.get().findViewById(R.id.musicControlButton);
+        assertTrue(music.isPlaying());
+        toggle.performClick();
+        assertFalse(music.isPlaying());
+        assertEquals(R.drawable.sound_off, shadowOf(toggle.getBackground()).getCreatedFromResId());
+        toggle.performClick();
+        assertTrue(music.isPlaying());
+        assertEquals(R.drawable.sound_on, shadowOf(toggle.getBackground()).getCreatedFromResId());
+
+        controller.pause();
+        assertFalse(music.isPlaying());
+        controller.resume();
+        assertTrue(music.isPlaying());
     }
 }

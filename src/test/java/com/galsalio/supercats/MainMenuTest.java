@@ -80,20 +80,7 @@ public class MainMenuTest {
     @Test
     public void musicToggleAndLeavingTheScreen() {
         ActivityController<Activity2> controller = Launch.start();
-        Activity2 menu = controller.get();
-        View toggle = menu.findViewById(R.id.musicControlButton);
-
-        toggle.performClick();
-        assertFalse(menu.backgroundMusic.isPlaying());
-        assertEquals(R.drawable.sound_off, shadowOf(toggle.getBackground()).getCreatedFromResId());
-        toggle.performClick();
-        assertTrue(menu.backgroundMusic.isPlaying());
-        assertEquals(R.drawable.sound_on, shadowOf(toggle.getBackground()).getCreatedFromResId());
-
-        controller.pause();
-        assertFalse(menu.backgroundMusic.isPlaying());
-        controller.resume();
-        assertTrue(menu.backgroundMusic.isPlaying());
+        Launch.checkMusicToggle(controller, controller.get().backgroundMusic);
     }
 
     @Test
