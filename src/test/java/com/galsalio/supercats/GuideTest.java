@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,12 +50,8 @@ public class GuideTest {
         }
         assertTrue(rise < -10f);
 
-        Launch.awaitImage(promo1);
-        Launch.awaitImage(promo2);
-        promo1.performClick();
-        assertEquals(Uri.parse(Json_controller.promoLink1), Launch.next(guide).getData());
-        promo2.performClick();
-        assertEquals(Uri.parse(Json_controller.promoLink2), Launch.next(guide).getData());
+        Launch.checkPromo(guide, promo1, Json_controller.promoLink1);
+        Launch.checkPromo(guide, promo2, Json_controller.promoLink2);
 
         guide.findViewById(R.id.next_guide).performClick();
         assertTrue(Launch.open(Launch.next(guide)).get() instanceof Activity4);
@@ -68,10 +63,8 @@ public class GuideTest {
         guide.findViewById(R.id.next_guide).performClick();
         Activity4 page = (Activity4) Launch.open(Launch.next(guide)).get();
         ImageView promo = page.findViewById(R.id.image_view);
-        Launch.awaitImage(promo);
         assertEquals(View.VISIBLE, promo.getVisibility());
-        promo.performClick();
-        assertEquals(Uri.parse(Json_controller.promoLink1), Launch.next(page).getData());
+        Launch.checkPromo(page, promo, Json_controller.promoLink1);
     }
 
     @Test

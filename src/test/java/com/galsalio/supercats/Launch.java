@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,6 +58,13 @@ final class Launch {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("no image was loaded", view.getDrawable());
+    }
+
+    /** The promo image loads, and a tap on it opens its link. */
+    static void checkPromo(Activity screen, ImageView promo, String link) throws InterruptedException {
+        awaitImage(promo);
+        promo.performClick();
+        assertEquals(Uri.parse(link), next(screen).getData());
     }
 
     /** The screen's music toggle pauses and plays again; leaving the screen pauses, coming back plays. */

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -115,10 +114,7 @@ public class MainMenuTest {
         String[] links = {Json_controller.promoLink1, Json_controller.promoLink2, Json_controller.promoLink3,
                 Json_controller.promoLink4};
         for (int i = 0; i < 4; i++) {
-            ImageView tile = panel.findViewById(tiles[i]);
-            Launch.awaitImage(tile);
-            tile.performClick();
-            assertEquals(Uri.parse(links[i]), Launch.next(menu).getData());
+            Launch.checkPromo(menu, panel.findViewById(tiles[i]), links[i]);
         }
         panel.findViewById(R.id.locked).performClick();
         assertFalse(panel.isShowing());
@@ -127,14 +123,8 @@ public class MainMenuTest {
     @Test
     public void promoImagesOpenLinksThreeAndFour() throws Exception {
         Activity2 menu = Launch.start().get();
-        ImageView promo3 = menu.findViewById(R.id.image_view);
-        ImageView promo4 = menu.findViewById(R.id.image_view2);
-        Launch.awaitImage(promo3);
-        Launch.awaitImage(promo4);
-        promo3.performClick();
-        assertEquals(Uri.parse(Json_controller.promoLink3), Launch.next(menu).getData());
-        promo4.performClick();
-        assertEquals(Uri.parse(Json_controller.promoLink4), Launch.next(menu).getData());
+        Launch.checkPromo(menu, menu.findViewById(R.id.image_view), Json_controller.promoLink3);
+        Launch.checkPromo(menu, menu.findViewById(R.id.image_view2), Json_controller.promoLink4);
     }
 
     @Test
