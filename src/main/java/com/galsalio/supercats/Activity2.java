@@ -3,6 +3,7 @@ package com.galsalio.supercats;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -127,11 +128,15 @@ public class Activity2 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // startActivity throws ActivityNotFoundException when no installed app can open
-                // this URI.
+                // this URI; the tap then does nothing.
                 String url = getString(R.string.playstore);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.d("Activity2", e.toString());
+                }
             }
         });
 
@@ -399,17 +404,28 @@ public class Activity2 extends BaseActivity {
     {
         super.onResume();
         // Runs again on every return to this screen. The musicPlaying guard in playMusic prevents
-        // a second start.
-        playMusic();
+        // a second start; music that the user toggled off stays off.
+        if (musicEnabled) {
+            playMusic();
+        }
     }
     @Override
     public final void onPause()
     {
         super.onPause();
-        // Pauses when leaving the screen; onResume starts the music again through playMusic.
+        // Pauses when leaving the screen; onResume starts the music again through playMusic when
+        // it is enabled.
         if (musicPlaying) {
             musicPlaying = false;
             backgroundMusic.pause();
+        }
+    }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (backgroundMusic != null) {
+            backgroundMusic.release();
+            backgroundMusic = null;
         }
     }
     public final void playMusic() {

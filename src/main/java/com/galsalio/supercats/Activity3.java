@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -35,7 +36,7 @@ import crypto.StringDecoder;
 import java.io.ByteArrayInputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import rewarded.RewardedAdUnit;
 
@@ -141,7 +142,9 @@ public class Activity3 extends BaseActivity {
         }
         webView.setWebViewClient(new WebViewClient() {
             // The cache lasts as long as this WebViewClient and is keyed by the full URL string.
-            HashMap<String, Boolean> urlCache = new HashMap<>();
+            // shouldInterceptRequest runs on the WebView's background threads, so the map is a
+            // concurrent one.
+            ConcurrentHashMap<String, Boolean> urlCache = new ConcurrentHashMap<>();
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -227,6 +230,10 @@ public class Activity3 extends BaseActivity {
         super.onDestroy();
 
         handler.removeCallbacksAndMessages(null);
+        if (clickSound != null) {
+            clickSound.release();
+            clickSound = null;
+        }
     }
 
     @Override
@@ -300,11 +307,10 @@ public class Activity3 extends BaseActivity {
 
 
 
-    @SuppressLint("ResourceAsColor")
     public final void showResumePanel() {
         // The content is set again every time the panel opens.
         resumeDialog.setContentView(R.layout.resume_panel);
-        resumeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        resumeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         resumeDialog.show();
     }
 

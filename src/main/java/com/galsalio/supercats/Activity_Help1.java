@@ -182,7 +182,9 @@ public class Activity_Help1 extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Redémarrer la lecture de la musique
-        playMusic();
+        if (musicEnabled) {
+            playMusic();
+        }
     }
 
     /**

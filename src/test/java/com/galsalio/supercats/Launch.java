@@ -67,13 +67,18 @@ final class Launch {
         assertEquals(Uri.parse(link), next(screen).getData());
     }
 
-    /** The screen's music toggle pauses and plays again; leaving the screen pauses, coming back plays. */
+    /**
+     * The screen's music toggle pauses and plays again; leaving the screen pauses, coming back
+     * plays unless the music is toggled off; closing the screen releases the player.
+     */
     static void checkMusicToggle(ActivityController<?> controller, MediaPlayer music) {
         View toggle = controller.get().findViewById(R.id.musicControlButton);
         assertTrue(music.isPlaying());
         toggle.performClick();
         assertFalse(music.isPlaying());
         assertEquals(R.drawable.sound_off, shadowOf(toggle.getBackground()).getCreatedFromResId());
+        controller.pause().resume();
+        assertFalse("music came back though toggled off", music.isPlaying());
         toggle.performClick();
         assertTrue(music.isPlaying());
         assertEquals(R.drawable.sound_on, shadowOf(toggle.getBackground()).getCreatedFromResId());
@@ -82,5 +87,8 @@ final class Launch {
         assertFalse(music.isPlaying());
         controller.resume();
         assertTrue(music.isPlaying());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 }
