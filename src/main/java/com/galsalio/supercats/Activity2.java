@@ -74,8 +74,8 @@ public class Activity2 extends BaseActivity {
         RelativeLayout adContainer = findViewById(R.id.bannerAd);
         adHelper.showBanner(adContainer);
 
-        ImageView Activity2_image = findViewById(R.id.image_view);
-        ImageView Activity2_imageview2 = findViewById(R.id.image_view2);
+        ImageView promoView3 = findViewById(R.id.image_view);
+        ImageView promoView4 = findViewById(R.id.image_view2);
 
         ImageView gameimage = findViewById(R.id.game1);
         ImageView guideImage= findViewById(R.id.guide);
@@ -105,7 +105,7 @@ public class Activity2 extends BaseActivity {
             }
         });
 
-        ImageView btn_pw= findViewById(R.id.library);
+        ImageView libraryButton= findViewById(R.id.library);
 
         ImageView openAppButton = findViewById(R.id.mygames);
         ImageView call = findViewById(R.id.call);
@@ -232,20 +232,20 @@ public class Activity2 extends BaseActivity {
         }
         //end rating
 
-        btn_pw.setOnClickListener(new View.OnClickListener() {
+        libraryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // DIALOG OF LIBRARY
-                final Dialog rewardDialog = new Dialog(Activity2.this);
+                final Dialog moreGamesDialog = new Dialog(Activity2.this);
                 // A transparent window background leaves only the layout's own shapes visible.
-                rewardDialog.setContentView(R.layout.moregames_panel);
-                rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                moreGamesDialog.setContentView(R.layout.moregames_panel);
+                moreGamesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                ImageView moregame1= rewardDialog.findViewById(R.id.image_view);
-                ImageView moregame2= rewardDialog.findViewById(R.id.image_view2);
-                ImageView moregame3= rewardDialog.findViewById(R.id.image_view3);
-                ImageView moregame4= rewardDialog.findViewById(R.id.image_view4);
+                ImageView moregame1= moreGamesDialog.findViewById(R.id.image_view);
+                ImageView moregame2= moreGamesDialog.findViewById(R.id.image_view2);
+                ImageView moregame3= moreGamesDialog.findViewById(R.id.image_view3);
+                ImageView moregame4= moreGamesDialog.findViewById(R.id.image_view4);
 
                 // promoImage1 to promoImage4 fill tiles 1 to 4. Each tile opens the promoLink with
                 // the same number.
@@ -303,21 +303,21 @@ public class Activity2 extends BaseActivity {
                         startActivity(intent);
                     }});
 
-                ImageButton quit = rewardDialog.findViewById(R.id.locked);
+                ImageButton quit = moreGamesDialog.findViewById(R.id.locked);
                 quit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        rewardDialog.dismiss();
+                        moreGamesDialog.dismiss();
                     }});
 
                 // Each tap builds and shows a new Dialog.
-                rewardDialog.show();
+                moreGamesDialog.show();
 
             }
         });
 
         ObjectAnimator floatAnimation = ObjectAnimator.ofPropertyValuesHolder(
-                Activity2_image,
+                promoView3,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, 0f, -30f, 0f, -15f, 0f, 0f)
         );
         // Keyframes 0, 0, -30, 0, -15, 0, 0 px are spread evenly over 2000 ms: six steps of about
@@ -328,14 +328,14 @@ public class Activity2 extends BaseActivity {
         floatAnimation.setRepeatCount(ObjectAnimator.INFINITE);
         floatAnimation.start();
 
-        ObjectAnimator floatAnimationGray = ObjectAnimator.ofPropertyValuesHolder(
-                Activity2_imageview2,
+        ObjectAnimator floatAnimation2 = ObjectAnimator.ofPropertyValuesHolder(
+                promoView4,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, 0f, -30f, 0f, -15f, 0f, 0f) // L'image se déplace vers le haut et revient
         );
-        floatAnimationGray.setInterpolator(new BounceInterpolator()); // Appliquer le mouvement de rebond
-        floatAnimationGray.setDuration(2000); // Durée en millisecondes
-        floatAnimationGray.setRepeatCount(ObjectAnimator.INFINITE); // Répéter indéfiniment
-        floatAnimationGray.start();
+        floatAnimation2.setInterpolator(new BounceInterpolator()); // Appliquer le mouvement de rebond
+        floatAnimation2.setDuration(2000); // Durée en millisecondes
+        floatAnimation2.setRepeatCount(ObjectAnimator.INFINITE); // Répéter indéfiniment
+        floatAnimation2.start();
 
         String imageUrl= Json_controller.promoImage3;
 
@@ -346,25 +346,25 @@ public class Activity2 extends BaseActivity {
                 .load(imageUrl)
                 .b()
 
-                .into(Activity2_image);
+                .into(promoView3);
 
 
         // Vérifier si le flag est activé
         if (Json_controller.showPromoImages) {
             // Afficher l'image
-            Activity2_image.setVisibility(View.VISIBLE);
+            promoView3.setVisibility(View.VISIBLE);
         } else {
             // Masquer l'image
-            Activity2_image.setVisibility(View.INVISIBLE);
+            promoView3.setVisibility(View.INVISIBLE);
         }
 
-        Activity2_image.setOnClickListener(new View.OnClickListener() {
+        promoView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // promoLink3 belongs with promoImage3, which is loaded into this view.
-                String activity4= Json_controller.promoLink3;
+                String link= Json_controller.promoLink3;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(activity4));
+                intent.setData(Uri.parse(link));
                 startActivity(intent);
             }});
 
@@ -373,26 +373,26 @@ public class Activity2 extends BaseActivity {
                 Glide.with(Activity2.this)
                 .load(imageUrl2)
                 .b()
-                .into(Activity2_imageview2);
+                .into(promoView4);
 
 
 
         // Vérifier si le flag est activé
         if (Json_controller.showPromoImages) {
             // Afficher l'image
-            Activity2_imageview2.setVisibility(View.VISIBLE);
+            promoView4.setVisibility(View.VISIBLE);
         } else {
             // Masquer l'image
-            Activity2_imageview2.setVisibility(View.INVISIBLE);
+            promoView4.setVisibility(View.INVISIBLE);
         }
 
-        Activity2_imageview2.setOnClickListener(new View.OnClickListener() {
+        promoView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // promoLink4 belongs with promoImage4, loaded into this view.
-                String activity5= Json_controller.promoLink4;
+                String link= Json_controller.promoLink4;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(activity5));
+                intent.setData(Uri.parse(link));
                 startActivity(intent);
             }});
 

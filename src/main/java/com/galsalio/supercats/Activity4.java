@@ -19,33 +19,33 @@ public class Activity4 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity4);
 
-        ImageView index1 = findViewById(R.id.image_view);
-        String imageUrl2 = Json_controller.promoImage1;
+        ImageView promoView1 = findViewById(R.id.image_view);
+        String imageUrl = Json_controller.promoImage1;
 
         // The image loads even when showPromoImages is off. INVISIBLE keeps the view's layout
         // space, unlike GONE.
         Glide.with(Activity4.this)
-                .load(imageUrl2)
+                .load(imageUrl)
                 .b()
-                .into(index1);
+                .into(promoView1);
 
 
 
         // Vérifier si le flag est activé
         if (Json_controller.showPromoImages) {
             // Afficher l'image
-            index1.setVisibility(View.VISIBLE);
+            promoView1.setVisibility(View.VISIBLE);
         } else {
             // Masquer l'image
-            index1.setVisibility(View.INVISIBLE);
+            promoView1.setVisibility(View.INVISIBLE);
         }
 
-        index1.setOnClickListener(new View.OnClickListener() {
+        promoView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String activity5= Json_controller.promoLink1;
+                String link= Json_controller.promoLink1;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(activity5));
+                intent.setData(Uri.parse(link));
                 startActivity(intent);
             }});
 

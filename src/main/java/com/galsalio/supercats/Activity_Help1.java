@@ -35,9 +35,9 @@ public class Activity_Help1 extends BaseActivity {
         // loadAd is not called here; onStart calls it on every start.
         adHelper = new AdHelper(this);
 
-        ImageView index1 = findViewById(R.id.image_view);
+        ImageView promoView1 = findViewById(R.id.image_view);
 
-        ImageView index2= findViewById(R.id.image_view2);
+        ImageView promoView2= findViewById(R.id.image_view2);
 
         ImageView next = findViewById(R.id.next_guide);
 
@@ -45,7 +45,7 @@ public class Activity_Help1 extends BaseActivity {
 
         // Keyframes 0, 0, -30, 0, -15, 0, 0 px over 2000 ms: six steps of about 333 ms each.
         ObjectAnimator floatAnimation1 = ObjectAnimator.ofPropertyValuesHolder(
-                index1,
+                promoView1,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, 0f, -30f, 0f, -15f, 0f, 0f)
         );
         floatAnimation1.setInterpolator(new BounceInterpolator());
@@ -54,7 +54,7 @@ public class Activity_Help1 extends BaseActivity {
         floatAnimation1.start();
 
         ObjectAnimator floatAnimation2= ObjectAnimator.ofPropertyValuesHolder(
-                index2,
+                promoView2,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, 0f, -30f, 0f, -15f, 0f, 0f)
         );
         floatAnimation2.setInterpolator(new BounceInterpolator());
@@ -62,58 +62,58 @@ public class Activity_Help1 extends BaseActivity {
         floatAnimation2.setRepeatCount(ObjectAnimator.INFINITE);
         floatAnimation2.start();
 
-        String imageUrl2 = Json_controller.promoImage1;
+        String imageUrl1 = Json_controller.promoImage1;
+
+        Glide.with(Activity_Help1.this)
+                .load(imageUrl1)
+                .b()
+                .into(promoView1);
+
+
+
+        // Vérifier si le flag est activé
+        if (Json_controller.showPromoImages) {
+            // Afficher l'image
+            promoView1.setVisibility(View.VISIBLE);
+        } else {
+            // Masquer l'image
+            promoView1.setVisibility(View.INVISIBLE);
+        }
+
+        promoView1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String link= Json_controller.promoLink1;
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(link));
+                startActivity(intent);
+            }});
+
+        String imageUrl2 = Json_controller.promoImage2;
+
 
         Glide.with(Activity_Help1.this)
                 .load(imageUrl2)
                 .b()
-                .into(index1);
+                .into(promoView2);
 
 
 
         // Vérifier si le flag est activé
         if (Json_controller.showPromoImages) {
             // Afficher l'image
-            index1.setVisibility(View.VISIBLE);
+            promoView2.setVisibility(View.VISIBLE);
         } else {
             // Masquer l'image
-            index1.setVisibility(View.INVISIBLE);
+            promoView2.setVisibility(View.INVISIBLE);
         }
 
-        index1.setOnClickListener(new View.OnClickListener() {
+        promoView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String activity5= Json_controller.promoLink1;
+                String link= Json_controller.promoLink2;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(activity5));
-                startActivity(intent);
-            }});
-
-        String imageUrl3 = Json_controller.promoImage2;
-
-
-        Glide.with(Activity_Help1.this)
-                .load(imageUrl3)
-                .b()
-                .into(index2);
-
-
-
-        // Vérifier si le flag est activé
-        if (Json_controller.showPromoImages) {
-            // Afficher l'image
-            index2.setVisibility(View.VISIBLE);
-        } else {
-            // Masquer l'image
-            index2.setVisibility(View.INVISIBLE);
-        }
-
-        index2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String activity5= Json_controller.promoLink2;
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(activity5));
+                intent.setData(Uri.parse(link));
                 startActivity(intent);
             }});
         guideMusic = MediaPlayer.create(this, R.raw.game_sound);
