@@ -177,10 +177,9 @@ public class Activity2 extends BaseActivity {
             }
         });
 //rating
-        boolean on = Json_controller.ratingEnabled;
 
         // The review request runs only when Json_controller.ratingEnabled is set.
-        if (on){
+        if (Json_controller.ratingEnabled){
             Context applicationContext = getApplicationContext();
             // Falls back to the activity itself if there is no application context.
             Context context = applicationContext == null ? this : applicationContext;
@@ -193,10 +192,9 @@ public class Activity2 extends BaseActivity {
             // ReviewUnavailableException. The listener attached at the end therefore runs on both
             // paths.
             if (service.connector == null) {
-                Object[] noArgs = new Object[0];
                 if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     Log.e("PlayCore",
-                            PlayLogger.format(logger.prefix, "Play Store app is either not installed or not the official version", noArgs));
+                            PlayLogger.format(logger.prefix, "Play Store app is either not installed or not the official version"));
                 }
                 request = TaskResults.failed(new ReviewUnavailableException());
             } else {
@@ -215,10 +213,8 @@ public class Activity2 extends BaseActivity {
                     // request already raised it. This block only logs; the connect task is posted
                     // either way.
                     if (connector.connectionCount.getAndIncrement() > 0) {
-                        PlayLogger connectorLogger = connector.logger;
-                        Object[] noArgs = new Object[0];
                         if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                            Log.d("PlayCore", PlayLogger.format(connectorLogger.prefix, "Already connected to the service.", noArgs));
+                            Log.d("PlayCore", PlayLogger.format(connector.logger.prefix, "Already connected to the service."));
                         }
                     }
                 }

@@ -1,7 +1,6 @@
 package com.galsalio.supercats;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -112,8 +111,6 @@ public class Activity3 extends BaseActivity {
 
         // Requested early so an ad may already be loaded when reward() runs.
         loadRewardedAd();
-
-        new Handler();
 
         final ImageButton btn_menu= findViewById(R.id.menuButton);
 
@@ -270,8 +267,7 @@ public class Activity3 extends BaseActivity {
         // this call.
         loadRewardedAd();
         if (rewardedAd != null) {
-            Activity activityContext = this;
-            rewardedAd.show(activityContext, new RewardListener(this));
+            rewardedAd.show(this, new RewardListener(this));
         } else {
             Log.d(logTag, "The rewarded ad wasn't ready yet.");
         }
